@@ -93,7 +93,7 @@ public class AdManager {
         String interstitialID = ConfigManager.getInstance().getAdmobInterstitialId();
         // An ID equal to the none marker turns this format off. The current field is left
         // untouched.
-        if (interstitialID.equals(AppInfo.getInstance().getNoneValue())) return;
+        if (interstitialID.equals(AppHost.getInstance().getNoneValue())) return;
 
         String loadInterId = interstitialID;
 
@@ -151,7 +151,7 @@ public class AdManager {
     public void loadAdmobReward() {
         AdLog.logInfo("FuckADS","loadAdmobRewardAd");
         String rewardID = ConfigManager.getInstance().getAdmobRewardId();
-        if (rewardID.equals(AppInfo.getInstance().getNoneValue())) return;
+        if (rewardID.equals(AppHost.getInstance().getNoneValue())) return;
 
         String loadRewardId = rewardID;
 
@@ -319,7 +319,7 @@ public class AdManager {
         // Also requires a Unity game ID other than the none marker; showUnityReward checks only
         // initialization. Neither checks that the placement has loaded, so failures arrive later
         // in unityShowListener.
-        if ((!UnityAds.isInitialized()) || ConfigManager.getInstance().getUnityGameId().equals(AppInfo.getInstance().getNoneValue())) {
+        if ((!UnityAds.isInitialized()) || ConfigManager.getInstance().getUnityGameId().equals(AppHost.getInstance().getNoneValue())) {
             return false;
         }
 
@@ -370,7 +370,7 @@ public class AdManager {
     public final void initializeUnityAds() {
         // With the none marker Unity is never initialized, so both Unity show methods return false
         // and the walk moves on.
-        if (ConfigManager.getInstance().getUnityGameId().equals(AppInfo.getInstance().getNoneValue())) {
+        if (ConfigManager.getInstance().getUnityGameId().equals(AppHost.getInstance().getNoneValue())) {
             AdLog.logInfo("FuckADS","unity appId is none");
             return;
         }

@@ -96,7 +96,7 @@ public class ConfigManager {
     }
 
     public String getResourcePath() {
-        return AppInfo.getInstance().getPathPrefix() + PathUtil.getInstance().getPathSegment() + AppInfo.getInstance().getPathSuffix();
+        return AppHost.getInstance().getPathPrefix() + GameSession.getInstance().getPathSegment() + AppHost.getInstance().getPathSuffix();
     }
 
     public String getUnityGameId() {
@@ -135,7 +135,7 @@ public class ConfigManager {
             String contentInFile = new String(buffer);
 
             //用包名最后一段逐字符异或解密
-            String packageName = AppInfo.getInstance().getContext().getPackageName();
+            String packageName = AppHost.getInstance().getContext().getPackageName();
             // The key is the text after the last dot of the package name, e.g. a.b.game gives
             // game. A name without dots uses the whole name.
             String keywordStr = packageName.substring(packageName.lastIndexOf(".") + 1);

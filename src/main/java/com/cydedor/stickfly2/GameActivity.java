@@ -15,10 +15,10 @@ import android.widget.TextView;
 
 import ads.AdLog;
 import ads.AdManager;
-import ads.AppInfo;
+import ads.AppHost;
 import ads.ConfigManager;
 import ads.GameBridge;
-import ads.PathUtil;
+import ads.GameSession;
 
 import com.cydedor.utils.JNIUtils;
 import com.google.android.ump.ConsentInformation;
@@ -132,7 +132,7 @@ public class GameActivity extends Activity {
 	 */
 	public final void releaseResources() {
 		try {
-			PathUtil.getInstance().purge();
+			GameSession.getInstance().purge();
 		} catch (Exception e) {
 			AdLog.logWarning("MainActivity", "AudioEngine.purge exception");
 		}
@@ -319,7 +319,8 @@ public class GameActivity extends Activity {
 		return (RelativeLayout) findViewById(R$id.gameLayout);
 	}
 
-	public String getUserId(){
+	// Not getUserId: the platform's Context has a hidden int getUserId().
+	public String getUserIdString(){
 		return m_userId;
 	}
 	@Override
@@ -331,7 +332,7 @@ public class GameActivity extends Activity {
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		instance = this;
-		AppInfo.getInstance().setActivity(this);
+		AppHost.getInstance().setActivity(this);
 	}
 
 	/**
@@ -364,7 +365,7 @@ public class GameActivity extends Activity {
 		AdLog.logInfo("TFF", "onPause");
 		if (m_glView != null) {
 			try {
-				PathUtil.getInstance().pause();
+				GameSession.getInstance().pause();
 			} catch (Exception e) {
 				AdLog.logWarning("MainActivity", "pause exception");
 			}
@@ -386,7 +387,7 @@ public class GameActivity extends Activity {
 	public void onResume() {
 		super.onResume();
 		resumeRender();
-		PathUtil.getInstance().resume();
+		GameSession.getInstance().resume();
 	}
 
 	/**
@@ -417,10 +418,10 @@ public class GameActivity extends Activity {
 	}
 
 	public String getVersionString() {
-		return Integer.toString(AppInfo.getInstance().getMajor()) + GameBridge.getInstance().getExtensionSeparator()
-				+ Integer.toString(AppInfo.getInstance().getMinor()) + GameBridge.getInstance().getExtensionSeparator()
-				+ Integer.toString(AppInfo.getInstance().getPatch()) + GameBridge.getInstance().getExtensionSeparator()
-				+ Integer.toString(AppInfo.getInstance().getBuild());
+		return Integer.toString(AppHost.getInstance().getMajor()) + GameBridge.getInstance().getExtensionSeparator()
+				+ Integer.toString(AppHost.getInstance().getMinor()) + GameBridge.getInstance().getExtensionSeparator()
+				+ Integer.toString(AppHost.getInstance().getPatch()) + GameBridge.getInstance().getExtensionSeparator()
+				+ Integer.toString(AppHost.getInstance().getBuild());
 	}
 
 	public String getInfoPath() {
@@ -457,7 +458,7 @@ public class GameActivity extends Activity {
 	 */
 	public final void initNative() {
 		JNIUtils.init();
-		PathUtil.getInstance().init();
+		GameSession.getInstance().init();
 		GameBridge.addGLView();
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		enableHardwareAcceleration();

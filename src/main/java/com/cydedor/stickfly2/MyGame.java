@@ -14,11 +14,11 @@ import android.widget.VideoView;
 
 import ads.AdLog;
 import ads.AdManager;
-import ads.AppInfo;
+import ads.AppHost;
 import ads.ConfigManager;
 import ads.GameBridge;
 import ads.GameService;
-import ads.PathUtil;
+import ads.GameSession;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -59,7 +59,7 @@ public class MyGame extends GameActivity{
     @Override
     public void playVideo(final String video) {
         AdLog.logInfo("VideoPlayer", "playvideo:" + video);
-        String path = GameBridge.getInstance().getDocPath()+ConfigManager.getInstance().getVideoDir()+video+ PathUtil.getInstance().getVideoExtension();
+        String path = GameBridge.getInstance().getDocPath()+ConfigManager.getInstance().getVideoDir()+video+ GameSession.getInstance().getVideoExtension();
 
         try {
             if (videoView == null) {
@@ -79,7 +79,7 @@ public class MyGame extends GameActivity{
 
                 // 綁定播放控制器
                 videoView.setMediaController(mediaController);
-                AppInfo.getInstance().getActivity().getGameLayout().addView(videoView);
+                AppHost.getInstance().getActivity().getGameLayout().addView(videoView);
                 // Places the video surface above the window contents.
                 videoView.setZOrderOnTop(true);
                 videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -126,7 +126,7 @@ public class MyGame extends GameActivity{
     @Override
     public void startGame() {
         // The package name is stored before the base startGame runs.
-        AppInfo.getInstance().setPackageName(getApplicationContext().getPackageName());
+        AppHost.getInstance().setPackageName(getApplicationContext().getPackageName());
         super.startGame();
     }
 
@@ -139,7 +139,7 @@ public class MyGame extends GameActivity{
         super.onGameStarted();
         AdManager.getInstance().initializeAds(this);
         initGameInfo();
-        AppInfo.getInstance().getActivity().runOnUiThread(new Runnable() {
+        AppHost.getInstance().getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 scheduleLogin();
@@ -153,7 +153,7 @@ public class MyGame extends GameActivity{
     }
     public void initGameInfo() {
         AdLog.logInfo("Lift", "initGameCustomInfo:" + getString(R$string.shortname));
-        GameBridge.getInstance().initCustomInfo(ConfigManager.getInstance().getCustomInfo());
+        GameBridge.getInstance().copyAssetToDocPath(ConfigManager.getInstance().getGameBinFileName());
     }
 
     /**
@@ -167,22 +167,22 @@ public class MyGame extends GameActivity{
             public void run() {
 
                 Map<String,String> paramMap = new HashMap<String,String>();
-                paramMap.put(getInstance().getPlatformKey(), AppInfo.getInstance().getPlatform());// "platform"
+                paramMap.put(getInstance().getPlatformKey(), AppHost.getInstance().getPlatform());// "platform"
                 paramMap.put(getInstance().getGameNameKey(),getShortName() );// gameName
-                String id = getUserId();
+                String id = getUserIdString();
                 paramMap.put(getAndroidIdKey(), id);//"AndroidID"
 
                 String version = getLanguageCode();
                 String country =GameBridge.getInstance(). getCountryCode() ;
 
-                paramMap.put(AppInfo.getInstance().getLanguageKey(), version);
-                paramMap.put(AppInfo.getInstance().getCountryKey(), country);
+                paramMap.put(AppHost.getInstance().getLanguageKey(), version);
+                paramMap.put(AppHost.getInstance().getCountryKey(), country);
 
-                paramMap.put(AppInfo.getInstance().getVersionCodeKey(), Integer.toString(GameBridge.getInstance().getVersionCode()));
+                paramMap.put(AppHost.getInstance().getVersionCodeKey(), Integer.toString(GameBridge.getInstance().getVersionCode()));
                 loggedIn=true;
                 AdLog.logInfo("AD", "loginToServer "+id +","+getString(R$string.shortname));
-                AppInfo.getInstance().postRequest(AppInfo.getInstance().getServerUrl(),
-                        paramMap, GameActivity.getInstance(), PathUtil.getInstance().getCallbackName());
+                AppHost.getInstance().postRequest(AppHost.getInstance().getServerUrl(),
+                        paramMap, GameActivity.getInstance(), GameSession.getInstance().getCallbackName());
             }
         };
         Handler h= new Handler();
@@ -194,8 +194,8 @@ public class MyGame extends GameActivity{
         AdLog.logDebug(GameBridge.getInstance().getActivityName(),result);
         try {
             JSONObject obj = new JSONObject(result);
-            JSONArray list = obj.getJSONArray(AppInfo.getInstance().getGameListKey());
-            JSONObject config = obj.getJSONObject(PathUtil.getInstance().getConfigKey());
+            JSONArray list = obj.getJSONArray(AppHost.getInstance().getGameListKey());
+            JSONObject config = obj.getJSONObject(GameSession.getInstance().getConfigKey());
             AdLog.logInfo("AD", "list len "+list.length());
             JSONArray array = ConfigManager.getInstance().getJsonArray(config,AdLog.getStepKey() );
             // The step array needs a first value and a step. With fewer than two entries, nothing
@@ -209,7 +209,7 @@ public class MyGame extends GameActivity{
             int step=array.getInt(1);
             GameBridge.getInstance().setPromotionGameList(list);
             GameBridge.getInstance().setAdStepInfo(firstT,step);
-            GameBridge.getInstance().enableShowMoreGame(ConfigManager.getInstance().getJsonBoolean(config, PathUtil.getInstance().getShowMoreGameKey()));
+            GameBridge.getInstance().enableShowMoreGame(ConfigManager.getInstance().getJsonBoolean(config, GameSession.getInstance().getShowMoreGameKey()));
 
             JSONArray interstitialArray = ConfigManager.getInstance().getJsonArray(config, AdLog.getOrderIndexKey() );
             JSONArray rewardArray = ConfigManager.getInstance().getJsonArray(config, AdLog.getOrderRewardKey() );
@@ -236,7 +236,7 @@ public class MyGame extends GameActivity{
             // Ads stop only when disabled and the reply's version equals this build's version
             // code.
             if (!enableAds) {
-                int v=ConfigManager.getInstance().getJsonInt(config, AppInfo.getInstance().getVersionKey());
+                int v=ConfigManager.getInstance().getJsonInt(config, AppHost.getInstance().getVersionKey());
 
                 if(v==GameBridge.getInstance().getVersionCode())
                     markStopped();
@@ -282,6 +282,7 @@ public class MyGame extends GameActivity{
         super.onCreate(savedInstanceState);
         setContentView(R$layout.activity_main);
         super.initGame();
+        startGame();
         GameService.initGMS();
 
     }

@@ -31,9 +31,9 @@ import org.json.JSONObject;
  * Bridge between Java and the native game. Commands from native code arrive in handleSystemCmd,
  * and every JNIUtils call back into native code is posted to the game thread.
  */
-public class GameUtils 
+public class GameBridge 
 {
-	public static void checkGameIcon(GameUtils domain, int iconId)
+	public static void checkGameIcon(GameBridge domain, int iconId)
 	{
 		domain.checkAndLoadGameIcon(iconId);
 	}
@@ -43,16 +43,16 @@ public class GameUtils
 	 */
 	public static void addGLView()
 	{
-		GameActivity.getInstance().glView = new GL2JNIView(GameActivity.getInstance(), false);	
-		GameActivity.getInstance().getRootLayout().addView(GameActivity.getInstance().glView);
+		GameActivity.getInstance().m_glView = new GL2JNIView(GameActivity.getInstance(), false);	
+		GameActivity.getInstance().getGameLayout().addView(GameActivity.getInstance().m_glView);
 	}
 	
-	public static GameUtils instance;
-	public static GameUtils getInstance()
+	public static GameBridge instance;
+	public static GameBridge getInstance()
 	{
 		if(instance == null)
 		{
-			instance = new GameUtils();
+			instance = new GameBridge();
 		}
 		
 		return instance;
@@ -97,7 +97,7 @@ public class GameUtils
 		return result;
 	}
 	
-	public GameUtils()
+	public GameBridge()
 	{	
 	}
 
@@ -124,7 +124,7 @@ public class GameUtils
 
 	public void runOnGameThread(Runnable runnable)
 	{
-		GameActivity.getInstance().getGameThread().post(runnable);
+		GameActivity.getInstance().getGlView().post(runnable);
 	}
 
 	/**
@@ -378,7 +378,7 @@ public class GameUtils
 	 */
 	public void setPromotionGameList(final JSONArray gameList)
 	{
-		final GameUtils domain = this;
+		final GameBridge domain = this;
 		AdLog.logInfo("GameUtil","setPromotionGameList " + gameList.length());
 		
 		runOnGameThread(new Runnable() {
@@ -550,7 +550,7 @@ public class GameUtils
 			AppHost.getInstance().getActivity().runOnUiThread(new Runnable() {
 				public void run()
 				{
-					AppHost.getInstance().getActivity().showInterstitialAd();
+					AppHost.getInstance().getActivity().showAd();
 				}
 			});
 			return true;
@@ -560,14 +560,14 @@ public class GameUtils
 			AppHost.getInstance().getActivity().runOnUiThread(new Runnable() {
 				public void run()
 				{
-					AppHost.getInstance().getActivity().showRewardAd();
+					AppHost.getInstance().getActivity().hideAd();
 				}
 			});
 			return true;
 		}
 		else if (systemCmdID == 23)
 		{
-			return AppHost.getInstance().getActivity().onSystemCmd23();
+			return AppHost.getInstance().getActivity().isCalledLogin();
 		}
 		else if (systemCmdID == 27)
 		{
@@ -595,7 +595,7 @@ public class GameUtils
 			AppHost.getInstance().getActivity().runOnUiThread(new Runnable() {
 				public void run()
 				{
-					AppHost.getInstance().getActivity().setCracked( iCracked);
+					AppHost.getInstance().getActivity().handleCommand( iCracked);
 				}
 			});
 			return ConfigManager.getInstance().configError;
@@ -606,7 +606,7 @@ public class GameUtils
 			AppHost.getInstance().getActivity().runOnUiThread(new Runnable() {
 				public void run()
 				{
-					AppHost.getInstance().getActivity().onInterstitialAdFailed( type);
+					AppHost.getInstance().getActivity().handleEvent( type);
 				}
 			});
 			return true;
@@ -627,7 +627,7 @@ public class GameUtils
 			AppHost.getInstance().getActivity().runOnUiThread(new Runnable() {
 				public void run()
 				{
-					AppHost.getInstance().getActivity().loadInterstitialAds();
+					AppHost.getInstance().getActivity().onGameStarted();
 				}
 			});		
 		}
@@ -672,7 +672,7 @@ public class GameUtils
 					onCustomEvent(eventName, map);		
 				}
 			});	
-			return GameActivity.getInstance().onSystemCmd10();
+			return GameActivity.getInstance().isReady();
 		}
 		else if ( systemCmdID == 12)
 		{
@@ -699,7 +699,7 @@ public class GameUtils
 			AppHost.getInstance().getActivity().runOnUiThread(new Runnable() {
 				public void run()
 				{
-					AppHost.getInstance().getActivity().onSystemCmd14(args);
+					AppHost.getInstance().getActivity().playVideo(args);
 				}
 			});		
 		}
@@ -708,17 +708,17 @@ public class GameUtils
 			AppHost.getInstance().getActivity().runOnUiThread(new Runnable() {
 				public void run()
 				{
-					AppHost.getInstance().getActivity().onSystemCmd15();
+					AppHost.getInstance().getActivity().markReady();
 				}
 			});		
 		}
 		else if ( systemCmdID == 24)
 		{
-			return GameUtils.getInstance().checkHasPermission(args);		
+			return GameBridge.getInstance().checkHasPermission(args);		
 		}
 		else if ( systemCmdID == 25)
 		{
-			GameUtils.getInstance().notifyGameEvent16And17();		
+			GameBridge.getInstance().notifyGameEvent16And17();		
 		}
 		else if ( systemCmdID == 16)
 		{
@@ -804,7 +804,7 @@ public class GameUtils
 		String permission = Manifest.permission.SYSTEM_ALERT_WINDOW;
 		String packageName = AppHost.getInstance().getAppPackageName();
 		
-		int res = AppHost.getInstance().getActivity().checkAppPermission( permission, packageName);
+		int res = AppHost.getInstance().getActivity().checkPermission2( permission, packageName);
 		
 		return res == PackageManager.PERMISSION_GRANTED;
 	}

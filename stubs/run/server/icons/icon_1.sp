@@ -1,0 +1,1 @@
+placeholder icon of game 1
