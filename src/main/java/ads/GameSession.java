@@ -1,9 +1,6 @@
 package ads;
 
-import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
-
-import com.cydedor.stickfly2.GameActivity;
 
 /**
  * The game's audio engine: the background music, one looping MediaPlayer on an asset outside the
@@ -27,14 +24,14 @@ public class GameSession {
     }
 
     /**
-     * On failure the player stays null and the controls below do nothing.
+     * The clip is copied to the doc dir and played from there. On failure the player stays null
+     * and the controls below do nothing.
      */
     public void init() {
         try {
-            AssetFileDescriptor afd = GameActivity.getInstance().getAssetManager().openFd(getMusicFileName());
+            GameBridge.getInstance().copyAssetToDocPath(getMusicFileName());
             player = new MediaPlayer();
-            player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-            afd.close();
+            player.setDataSource(GameBridge.getInstance().getDocPath() + getMusicFileName());
             player.setLooping(true);
             player.prepare();
         } catch (Exception e) {

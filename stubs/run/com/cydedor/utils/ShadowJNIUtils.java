@@ -9,14 +9,13 @@ import android.content.res.AssetManager;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @Implements(className = "com.cydedor.utils.JNIUtils")
 public class ShadowJNIUtils {
-    /** The calls received, each as "<method> <args>". */
+    /** The calls received, each as "<method> <args>"; tests clear it. */
     public static final List<String> calls = new ArrayList<>();
 
     static void record(String method, Object... args) {
@@ -56,10 +55,5 @@ public class ShadowJNIUtils {
     @Implementation
     protected static void agp(int gid, String name, int iconCount, String url) {
         record("agp", gid, name, iconCount, url);
-    }
-
-    @Resetter
-    public static void reset() {
-        calls.clear();
     }
 }
