@@ -3,6 +3,7 @@ package com.cydedor.stickfly2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import ads.AdManager;
+import ads.AppHost;
 import ads.ConfigManager;
 import ads.GameBridge;
 
@@ -130,6 +132,19 @@ public class RulesTest extends GameTestBase {
     }
 
     @Test
+    public void soundNameWithoutUnderscoreGivesNoList() {
+        AppHost assetRoot = new AppHost() {
+            @Override
+            public String getSoundDir() {
+                return "";
+            }
+        };
+        assetRoot.setActivity(game);
+        AppHost.instance = assetRoot;
+        assertNull(GameBridge.getInstance().getSoundList());
+    }
+
+    @Test
     public void chineseInTaiwanIsTw() {
         Locale before = Locale.getDefault();
         try {
@@ -157,7 +172,7 @@ public class RulesTest extends GameTestBase {
         Intent web = started.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("https://play.google.com/store/apps/details?id=x", web.getDataString());
         cmd(4, "nowhere://x");
-        assertEquals(null, nextStarted());
+        assertNull(nextStarted());
     }
 
     @Test
