@@ -80,10 +80,10 @@ public class Launcher {
             System.out.println("> " + line);
             try {
                 run(controller, game, line);
+                report();
             } catch (Exception e) {
                 System.out.println("launcher: " + e);
             }
-            report();
         }
         controller.pause().stop().destroy();
         report();
