@@ -128,10 +128,11 @@ public class AdManager {
             return false;
         }
 
-        // Only e requests the next interstitial; c and b are empty.
+        // c and e request the next interstitial; b is empty.
         admobInterstitial.c(new i_2(){
             @Override
             public void c(e2.b_2 adError) {
+                loadAdmobInterstitial();
             }
 
             @Override
@@ -183,8 +184,7 @@ public class AdManager {
             return false;
         }
 
-        // Here c and b both request the next rewarded ad and e does nothing, the reverse of the
-        // interstitial wiring.
+        // Here c and b both request the next rewarded ad and e does nothing.
         admobReward.c(new i_2(){
             @Override
             public void c(e2.b_2 adError) {
@@ -309,9 +309,10 @@ public class AdManager {
 
     public void showReward() {
         AdLog.logInfo("FuckADS","showRewardAd");
-        // The result is ignored, so a reward that nothing could show reports no failure to the
-        // game.
-        showRewardByOrder(rewardOrder);
+        // A reward that nothing could show is reported to the game as a failed show.
+        if (!showRewardByOrder(rewardOrder)) {
+            GameBridge.getInstance().onShowInterstitialAdFailed();
+        }
     }
 
     public final boolean showUnityInterstitial() {

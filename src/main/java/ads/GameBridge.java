@@ -496,11 +496,13 @@ public class GameBridge
 	    			
 			istr.close();
 			ostr.flush();
+			ostr.close();
     	}
     	catch ( Exception e)
     	{
     		AdLog.logWarning( "IO", "copyAssertFileToDocPath failed 0 "
     				+ e.toString());
+    		f.delete();
     	}
 	}
 	
@@ -824,12 +826,10 @@ public class GameBridge
 
 		if( configFile.exists())
 		{
-			try
+			try (FileInputStream fis = new FileInputStream(configFile))
 			{
-				FileInputStream fis = new FileInputStream(configFile);
 				Scanner scanner = new Scanner(fis);
 				lastVersionCode = scanner.nextInt();
-				fis.close();
 				getLastBuild = true;
 			}
 			catch (Exception e)
@@ -928,12 +928,10 @@ public class GameBridge
 		String configFilePathName = getDocPath() + getConfigFileName();
 		File configFile = new File(configFilePathName);
 
-		try
+		try (FileOutputStream fos = new FileOutputStream(configFile, false))
 		{
-	    	FileOutputStream fos = new FileOutputStream(configFile, false);
 	    	String version = String.valueOf(curVersionCode);
 	    	fos.write(version.getBytes());
-	    	fos.close();
 			
 			AdLog.logWarning( "IO", "saveCurrentVersionCode: " +  version.getBytes());
 		}

@@ -19,6 +19,8 @@ public class ShowLeaderboardCallback implements OnSuccessListener
     public void startLeaderboardIntent(Intent intent)
     {
         AdLog.logInfo("GameService", "do showLeaderboard");
+        // The activity may have been destroyed before the intent arrived.
+        if (GameActivity.getInstance() == null) return;
         GameActivity.getInstance().startActivityForResult(intent, 9004);
     }
 }

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -20,9 +22,13 @@ import ads.GameSession;
 import com.cydedor.utils.ShadowJNIUtils;
 import com.sun.net.httpserver.HttpServer;
 
+import e2.b_2;
+
 import java.io.File;
 
 import org.junit.Test;
+
+import p2.a_2;
 
 import server.GameServer;
 
@@ -90,6 +96,19 @@ public class JobsTest extends GameTestBase {
         cmd(13, "");
         assertNotNull(AdManager.getInstance().admobInterstitial);
         assertNotNull(AdManager.getInstance().admobReward);
+        a_2 failing = new a_2("stale") {
+            @Override
+            public void e(Activity activity) {
+                callback.c(new b_2("not shown"));
+            }
+        };
+        AdManager.getInstance().admobInterstitial = failing;
+        cmd(1, "");
+        assertNotSame(failing, AdManager.getInstance().admobInterstitial);
+        AdManager.getInstance().admobReward = null;
+        AdManager.getInstance().setRewardOrder(new int[] {1});
+        cmd(2, "");
+        assertTrue(engineGot("csc 6 "));
     }
 
     @Test
