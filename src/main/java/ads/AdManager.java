@@ -422,13 +422,14 @@ public class AdManager {
         @Override
         public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
             AdLog.logInfo("FuckADS","Unity Ads failed to show ad for " + placementId + " with error: [" + error + "] " + message);
-            // Only interstitial show failures reach the game. A reward failure just reloads,
-            // because showReward has already returned.
+            // Both show failures reach the game, as a reward that nothing could show does in
+            // showReward, and the placement is reloaded.
             if (placementId.equals(ConfigManager.getInstance().getUnityInterstitialId())) {
                 GameBridge.getInstance().onShowInterstitialAdFailed();
                 loadUnityInterstitial();
             }
             else {
+                GameBridge.getInstance().onShowInterstitialAdFailed();
                 loadUnityReward();
             }
         }

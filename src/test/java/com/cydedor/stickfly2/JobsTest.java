@@ -21,6 +21,7 @@ import ads.GameSession;
 
 import com.cydedor.utils.ShadowJNIUtils;
 import com.sun.net.httpserver.HttpServer;
+import com.unity3d.ads.UnityAds;
 
 import e2.b_2;
 
@@ -108,6 +109,11 @@ public class JobsTest extends GameTestBase {
         AdManager.getInstance().admobReward = null;
         AdManager.getInstance().setRewardOrder(new int[] {1});
         cmd(2, "");
+        assertTrue(engineGot("csc 6 "));
+        ShadowJNIUtils.calls.clear();
+        AdManager.getInstance().unityShowListener.onUnityAdsShowFailure(ConfigManager.getInstance().getUnityRewardId(),
+                UnityAds.UnityAdsShowError.NOT_READY, "not loaded");
+        Launcher.settle();
         assertTrue(engineGot("csc 6 "));
     }
 
