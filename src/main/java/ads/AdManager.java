@@ -424,12 +424,11 @@ public class AdManager {
             AdLog.logInfo("FuckADS","Unity Ads failed to show ad for " + placementId + " with error: [" + error + "] " + message);
             // Both show failures reach the game, as a reward that nothing could show does in
             // showReward, and the placement is reloaded.
+            GameBridge.getInstance().onShowInterstitialAdFailed();
             if (placementId.equals(ConfigManager.getInstance().getUnityInterstitialId())) {
-                GameBridge.getInstance().onShowInterstitialAdFailed();
                 loadUnityInterstitial();
             }
             else {
-                GameBridge.getInstance().onShowInterstitialAdFailed();
                 loadUnityReward();
             }
         }
