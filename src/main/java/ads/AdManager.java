@@ -3,25 +3,24 @@ package ads;
 import android.content.Context;
 
 import com.cydedor.stickfly2.GameActivity;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.unity3d.ads.IUnityAdsInitializationListener;
 import com.unity3d.ads.IUnityAdsLoadListener;
 import com.unity3d.ads.IUnityAdsShowListener;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.ads.UnityAdsShowOptions;
-
-import e2.i_2;
-import e2.j_2;
-import e2.n_2;
-
-import p2.a_2;
-import p2.b_2;
-
-import x2.c_2;
 
 import java.util.Arrays;
 
@@ -45,8 +44,8 @@ public class AdManager {
     public boolean interstitialLoadFailed = false; //读取插屏广告是否失败
     public boolean rewardLoadFailed = false; //读取奖励视频广告是否失败
 
-    public a_2 admobInterstitial = null; //Ad mob 插屏广告
-    public c_2 admobReward = null; //Ad mob 奖励广告
+    public InterstitialAd admobInterstitial = null; //Ad mob 插屏广告
+    public RewardedAd admobReward = null; //Ad mob 奖励广告
 
     /**
      * Created on the first call; every later call returns the same instance.
@@ -100,20 +99,16 @@ public class AdManager {
         // Cleared before the request, so a show in the meantime sees null and falls through to the
         // next network instead of showing the previous ad again.
         admobInterstitial = null;
-        AdRequest adRequest = new AdRequest.Builder().g();
-        a_2.b(GameActivity.getInstance(), loadInterId, adRequest,
-                new b_2() {
-                    public void c(a_2 interstitialAd) {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(GameActivity.getInstance(), loadInterId, adRequest,
+                new InterstitialAdLoadCallback() {
+                    @Override
+                    public void onAdLoaded(InterstitialAd interstitialAd) {
                         admobInterstitial = interstitialAd;
                     }
 
                     @Override
-                    public void b(Object interstitialAd) {
-                        c((a_2) interstitialAd);
-                    }
-
-                    @Override
-                    public void a(j_2 adError) {
+                    public void onAdFailedToLoad(LoadAdError adError) {
                         admobInterstitial = null;
                     }
                 }
@@ -128,24 +123,24 @@ public class AdManager {
             return false;
         }
 
-        // c and e request the next interstitial; b is empty.
-        admobInterstitial.c(new i_2(){
+        // A failed show and a shown ad request the next interstitial; a dismissal does nothing.
+        admobInterstitial.setFullScreenContentCallback(new FullScreenContentCallback(){
             @Override
-            public void c(e2.b_2 adError) {
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
                 loadAdmobInterstitial();
             }
 
             @Override
-            public void b() {
+            public void onAdDismissedFullScreenContent() {
             }
 
             @Override
-            public void e() {
+            public void onAdShowedFullScreenContent() {
                 loadAdmobInterstitial();
             }
         });
         // Returns true as soon as showing is requested, before any outcome is known.
-        admobInterstitial.e(GameActivity.getInstance());
+        admobInterstitial.show(GameActivity.getInstance());
         return true;
     }
 
@@ -158,20 +153,16 @@ public class AdManager {
 
         // Same reason as the interstitial: a show during the request sees null and falls through.
         admobReward = null;
-        AdRequest adRequest = new AdRequest.Builder().g();
-        c_2.b(GameActivity.getInstance(), loadRewardId, adRequest,
+        AdRequest adRequest = new AdRequest.Builder().build();
+        RewardedAd.load(GameActivity.getInstance(), loadRewardId, adRequest,
                 new RewardedAdLoadCallback() {
-                    public void c(c_2 rewardedAd) {
+                    @Override
+                    public void onAdLoaded(RewardedAd rewardedAd) {
                         admobReward = rewardedAd;
                     }
 
                     @Override
-                    public void b(Object rewardedAd) {
-                        c((c_2) rewardedAd);
-                    }
-
-                    @Override
-                    public void a(j_2 adError) {
+                    public void onAdFailedToLoad(LoadAdError adError) {
                         admobReward = null;
                     }
                 }
@@ -184,27 +175,29 @@ public class AdManager {
             return false;
         }
 
-        // Here c and b both request the next rewarded ad and e does nothing.
-        admobReward.c(new i_2(){
+        // Here a failed show and a dismissal both request the next rewarded ad, and a shown ad
+        // does nothing.
+        admobReward.setFullScreenContentCallback(new FullScreenContentCallback(){
             @Override
-            public void c(e2.b_2 adError) {
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
                 loadAdmobReward();
             }
 
             @Override
-            public void b() {
+            public void onAdDismissedFullScreenContent() {
                 loadAdmobReward();
             }
 
             @Override
-            public void e() {
+            public void onAdShowedFullScreenContent() {
             }
         });
-        // onRewardVideoDone is reached only through d of this listener. The true returned below
-        // says nothing about whether the reward was earned.
-        admobReward.d(GameActivity.getInstance(), new n_2() {
+        // onRewardVideoDone is reached only through this listener. The true returned below says
+        // nothing about whether the reward was earned.
+        admobReward.show(GameActivity.getInstance(), new OnUserEarnedRewardListener() {
             @Override
-            public void d(x2.b_2 rewardItem) {
+            public void onUserEarnedReward(RewardItem rewardItem) {
+
                 GameBridge.getInstance().onRewardVideoDone();
             }
         });

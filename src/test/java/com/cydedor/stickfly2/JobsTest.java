@@ -20,16 +20,14 @@ import ads.GameBridge;
 import ads.GameSession;
 
 import com.cydedor.utils.ShadowJNIUtils;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.sun.net.httpserver.HttpServer;
 import com.unity3d.ads.UnityAds;
-
-import e2.b_2;
 
 import java.io.File;
 
 import org.junit.Test;
-
-import p2.a_2;
 
 import server.GameServer;
 
@@ -97,10 +95,10 @@ public class JobsTest extends GameTestBase {
         cmd(13, "");
         assertNotNull(AdManager.getInstance().admobInterstitial);
         assertNotNull(AdManager.getInstance().admobReward);
-        a_2 failing = new a_2("stale") {
+        InterstitialAd failing = new InterstitialAd("stale") {
             @Override
-            public void e(Activity activity) {
-                callback.c(new b_2("not shown"));
+            public void show(Activity activity) {
+                callback.onAdFailedToShowFullScreenContent(new AdError("not shown"));
             }
         };
         AdManager.getInstance().admobInterstitial = failing;

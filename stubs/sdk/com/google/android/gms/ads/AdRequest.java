@@ -1,10 +1,10 @@
-/* Stand-in for the Google Mobile Ads (AdMob) SDK, under the names this app calls: not the real SDK. */
+/* Stand-in for the Google Mobile Ads (AdMob) SDK: not the real SDK. */
 package com.google.android.gms.ads;
 
 public class AdRequest {
     public static class Builder {
         /** Builds the request. */
-        public AdRequest g() {
+        public AdRequest build() {
             return new AdRequest();
         }
     }

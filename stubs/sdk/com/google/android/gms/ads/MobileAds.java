@@ -1,4 +1,4 @@
-/* Stand-in for the Google Mobile Ads (AdMob) SDK, under the names this app calls: not the real SDK. */
+/* Stand-in for the Google Mobile Ads (AdMob) SDK: not the real SDK. */
 package com.google.android.gms.ads;
 
 import android.content.Context;

@@ -1,13 +1,13 @@
-/* Stand-in for the Google Mobile Ads (AdMob) SDK, under the names this app calls: not the real SDK. */
+/* Stand-in for the Google Mobile Ads (AdMob) SDK: not the real SDK. */
 package com.google.android.gms.ads.rewarded;
 
-import e2.j_2;
+import com.google.android.gms.ads.LoadAdError;
 
-/** A rewarded ad's load callback: b(ad) on load, a(error) on failure. */
+/** A rewarded ad's load callback. */
 public abstract class RewardedAdLoadCallback {
-    public void b(Object rewardedAd) {
+    public void onAdLoaded(RewardedAd rewardedAd) {
     }
 
-    public void a(j_2 loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
     }
 }
