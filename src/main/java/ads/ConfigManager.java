@@ -19,7 +19,7 @@ import org.json.JSONObject;
  */
 public class ConfigManager {
     public static ConfigManager instance = null;
-    public HashMap config;
+    public HashMap<String, String> config;
     public boolean configError = false;
     public int missingCount = 0;
 
@@ -53,7 +53,7 @@ public class ConfigManager {
      */
     public final String getConfig(String key) {
         if (config.containsKey(key)) {
-            return (String)config.get(key);
+            return config.get(key);
         }
         else {
             AdLog.logWarning("Error", "can not find config " + key);
@@ -140,14 +140,14 @@ public class ConfigManager {
             // game. A name without dots uses the whole name.
             String keywordStr = packageName.substring(packageName.lastIndexOf(".") + 1);
             String content = "";
-            int kk = 0;
+            int keyIndex = 0;
             // Each char is XORed with the key char at the same position modulo the key length.
             // With a 4-char key, char 5 uses key char 1 (counting from 0).
             for (int i = 0; i < contentInFile.length(); i++) {
-                char c = (char)(contentInFile.charAt(i) ^ keywordStr.charAt(kk));
+                char c = (char)(contentInFile.charAt(i) ^ keywordStr.charAt(keyIndex));
                 content += c;
-                if (++kk >= keywordStr.length()) {
-                    kk = 0;
+                if (++keyIndex >= keywordStr.length()) {
+                    keyIndex = 0;
                 }
             }
 
@@ -167,13 +167,12 @@ public class ConfigManager {
         }
 
         // Each pair goes to logWarning, which discards it.
-        Iterator iter2;
-        iter2 = config.entrySet().iterator();
-        while (iter2.hasNext()) {
-            Map.Entry entrytt = (Map.Entry) iter2.next();
-            String key22 = (String) entrytt.getKey();
-            String val22 = (String) entrytt.getValue();
-            AdLog.logWarning("GameConfigManager", key22 + ":" + val22);
+        Iterator<Map.Entry<String, String>> iterator = config.entrySet().iterator();
+        while (iterator.hasNext()) {
+            Map.Entry<String, String> entry = iterator.next();
+            String key = entry.getKey();
+            String value = entry.getValue();
+            AdLog.logWarning("GameConfigManager", key + ":" + value);
         }
     }
 

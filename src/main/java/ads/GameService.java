@@ -16,17 +16,16 @@ public abstract class GameService {
         AdLog.logInfo("GameService", "showLeaderboard");
 
         final GamesSignInClient playGamesClient = PlayGames.getGamesSignInClient(GameActivity.getInstance());
-        Task t = playGamesClient.isAuthenticated();
 
-        t.addOnCompleteListener(task -> showLeaderboardIfSignedIn(playGamesClient, task));
+        playGamesClient.isAuthenticated().addOnCompleteListener(task -> showLeaderboardIfSignedIn(playGamesClient, task));
     }
 
     /**
      * If the check failed or the player is signed out, this only starts sign-in. The leaderboard
      * is not shown afterwards, so the player has to ask again.
      */
-    public static void showLeaderboardIfSignedIn(GamesSignInClient playGamesClient, Task task) {
-        if (task.isSuccessful() && ((AuthenticationResult) task.getResult()).isAuthenticated()) {
+    public static void showLeaderboardIfSignedIn(GamesSignInClient playGamesClient, Task<AuthenticationResult> task) {
+        if (task.isSuccessful() && task.getResult().isAuthenticated()) {
             AdLog.logInfo("GameService", "try to showLeaderboard");
 
             GameActivity activity = GameActivity.getInstance();
@@ -43,16 +42,15 @@ public abstract class GameService {
         AdLog.logInfo("GameService", "submitScore:" + score);
 
         final GamesSignInClient playGamesClient = PlayGames.getGamesSignInClient(GameActivity.getInstance());
-        Task t = playGamesClient.isAuthenticated();
 
-        t.addOnCompleteListener((task) -> submitScoreIfSignedIn(score, playGamesClient, task));
+        playGamesClient.isAuthenticated().addOnCompleteListener((task) -> submitScoreIfSignedIn(score, playGamesClient, task));
     }
 
     /**
      * A score sent while signed out is dropped, not kept for after sign-in.
      */
-    public static void submitScoreIfSignedIn(int score, GamesSignInClient playGamesClient, Task task) {
-        if (task.isSuccessful() && ((AuthenticationResult) task.getResult()).isAuthenticated()) {
+    public static void submitScoreIfSignedIn(int score, GamesSignInClient playGamesClient, Task<AuthenticationResult> task) {
+        if (task.isSuccessful() && task.getResult().isAuthenticated()) {
             AdLog.logInfo("GameService", "do submit socre:" + score);
 
             GameActivity activity = GameActivity.getInstance();

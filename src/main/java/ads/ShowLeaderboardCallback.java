@@ -6,14 +6,14 @@ import com.cydedor.stickfly2.GameActivity;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
- * Raw OnSuccessListener, so the leaderboard result arrives as Object and is cast to Intent.
+ * Starts the leaderboard intent that Play Games hands over.
  */
-public class ShowLeaderboardCallback implements OnSuccessListener
+public class ShowLeaderboardCallback implements OnSuccessListener<Intent>
 {
     @Override
-    public void onSuccess(Object o)
+    public void onSuccess(Intent intent)
     {
-        startLeaderboardIntent((Intent) o);
+        startLeaderboardIntent(intent);
     }
 
     public void startLeaderboardIntent(Intent intent)
