@@ -94,13 +94,11 @@ public class AdManager {
         // untouched.
         if (interstitialID.equals(AppHost.getInstance().getNoneValue())) return;
 
-        String loadInterId = interstitialID;
-
         // Cleared before the request, so a show in the meantime sees null and falls through to the
         // next network instead of showing the previous ad again.
         admobInterstitial = null;
         AdRequest adRequest = new AdRequest.Builder().build();
-        InterstitialAd.load(GameActivity.getInstance(), loadInterId, adRequest,
+        InterstitialAd.load(GameActivity.getInstance(), interstitialID, adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(InterstitialAd interstitialAd) {
@@ -149,12 +147,10 @@ public class AdManager {
         String rewardID = ConfigManager.getInstance().getAdmobRewardId();
         if (rewardID.equals(AppHost.getInstance().getNoneValue())) return;
 
-        String loadRewardId = rewardID;
-
         // Same reason as the interstitial: a show during the request sees null and falls through.
         admobReward = null;
         AdRequest adRequest = new AdRequest.Builder().build();
-        RewardedAd.load(GameActivity.getInstance(), loadRewardId, adRequest,
+        RewardedAd.load(GameActivity.getInstance(), rewardID, adRequest,
                 new RewardedAdLoadCallback() {
                     @Override
                     public void onAdLoaded(RewardedAd rewardedAd) {
@@ -441,7 +437,7 @@ public class AdManager {
             if (placementId.equals(ConfigManager.getInstance().getUnityRewardId())) {
                 // The reward is granted only on COMPLETED. A skipped video still triggers a reload
                 // but grants nothing.
-                if ((state == UnityAds.UnityAdsShowCompletionState.COMPLETED)) {
+                if (state == UnityAds.UnityAdsShowCompletionState.COMPLETED) {
                     GameBridge.getInstance().onRewardVideoDone();
                 }
                 loadUnityReward();
