@@ -58,7 +58,7 @@ public class AppHost {
      */
     public int getVersionPart(int index) {
         try {
-            String name = GameBridge.getInstance().getPackageInfo2().versionName;
+            String name = GameBridge.getInstance().getPackageInfo().versionName;
             return Integer.parseInt(name.split("\\.")[index]);
         } catch (Exception e) {
             return 0;

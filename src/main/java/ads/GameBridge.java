@@ -33,11 +33,6 @@ import org.json.JSONObject;
  */
 public class GameBridge 
 {
-	public static void checkGameIcon(GameBridge domain, int iconId)
-	{
-		domain.checkAndLoadGameIcon(iconId);
-	}
-	
 	/**
 	 * Each call creates and attaches a new GL2JNIView and replaces the glView reference.
 	 */
@@ -130,11 +125,11 @@ public class GameBridge
 	/**
 	 * Returns null on any failure, and getVersionCode passes that result straight on.
 	 */
-	public PackageInfo getPackageInfo2()
+	public PackageInfo getPackageInfo()
 	{
 		try
 		{
-			return AppHost.getInstance().getActivity().getPackageManager().getPackageInfo(AppHost.getInstance().getActivity().getAppPackageName(), 16384);
+			return AppHost.getInstance().getActivity().getPackageManager().getPackageInfo(AppHost.getInstance().getActivity().getAppPackageName(), PackageManager.GET_CONFIGURATIONS);
 		} catch (Exception e)
 		{
 			e.printStackTrace();
@@ -155,7 +150,7 @@ public class GameBridge
 	public int getVersionCode()
 	{
 		//Get currentversion code
-		long iV = PackageInfoCompat.getLongVersionCode(getPackageInfo2());
+		long iV = PackageInfoCompat.getLongVersionCode(getPackageInfo());
 		AdLog.logInfo("Lift", "getVersionCode " + iV +", iV:" + (int)iV);
 		return (int)iV;
 	}
@@ -313,16 +308,15 @@ public class GameBridge
 		final String value =  GameSession.getInstance().getShowMoreGameValue();
 		
 		// enable is unboxed here, so a null Boolean throws before anything is posted.
-		String showValue = enable?value:ConfigManager.getInstance().getNotShowKey();
+		final String showValue = enable?value:ConfigManager.getInstance().getNotShowKey();
 		
-		final String showValue2 = showValue; 
 		runOnGameThread(new Runnable() {
 			
 			@Override
 			public void run()
 			{	
-				AdLog.logInfo("AD", "run callSystemCommand2 8 " + showValue2);
-    			JNIUtils.csc(8, showValue2);
+				AdLog.logInfo("AD", "run callSystemCommand2 8 " + showValue);
+    			JNIUtils.csc(8, showValue);
 			}
 		});
 	}
@@ -378,7 +372,6 @@ public class GameBridge
 	 */
 	public void setPromotionGameList(final JSONArray gameList)
 	{
-		final GameBridge domain = this;
 		AdLog.logInfo("GameUtil","setPromotionGameList " + gameList.length());
 		
 		runOnGameThread(new Runnable() {
@@ -400,7 +393,7 @@ public class GameBridge
 						String 	ln  = tmpObj.getString(AppHost.getInstance().getNameKey());
 
 						// The icon check runs before agp and may start a download for this gid.
-						checkGameIcon(domain, gid);
+						checkAndLoadGameIcon(gid);
 						JNIUtils.agp(gid, ln, icnt, url);
 					}
 
@@ -562,7 +555,7 @@ public class GameBridge
 			AppHost.getInstance().getActivity().runOnUiThread(new Runnable() {
 				public void run()
 				{
-					AppHost.getInstance().getActivity().hideAd();
+					AppHost.getInstance().getActivity().showRewardAd();
 				}
 			});
 			return true;
@@ -608,7 +601,7 @@ public class GameBridge
 			AppHost.getInstance().getActivity().runOnUiThread(new Runnable() {
 				public void run()
 				{
-					AppHost.getInstance().getActivity().handleEvent( type);
+					AppHost.getInstance().getActivity().onInterstitialAdFailed( type);
 				}
 			});
 			return true;
@@ -806,7 +799,7 @@ public class GameBridge
 		String permission = Manifest.permission.SYSTEM_ALERT_WINDOW;
 		String packageName = AppHost.getInstance().getAppPackageName();
 		
-		int res = AppHost.getInstance().getActivity().checkPermission2( permission, packageName);
+		int res = AppHost.getInstance().getActivity().checkAppPermission( permission, packageName);
 		
 		return res == PackageManager.PERMISSION_GRANTED;
 	}

@@ -67,9 +67,6 @@ public class GameActivity extends Activity {
 	public static void logGdprInfo(FormError formError) {
 		AdLog.logInfo("GDPR", formError.getMessage());
 	}
-	public static EditText getInputBox( GameActivity act){
-		return act.inputBox ;
-	}
 
 	public static GameActivity getInstance() {
 		return instance;
@@ -180,7 +177,7 @@ public class GameActivity extends Activity {
 		m_ready = true;
 	}
 
-	public void handleEvent(int event) {
+	public void onInterstitialAdFailed(int type) {
 	}
 	/**
 	 * The box is created and added to the layout on the first call and reused later by making it
@@ -211,8 +208,8 @@ public class GameActivity extends Activity {
 		inputBox.postDelayed(new Runnable(){
 			@Override
 			public void run() {
-				getInputBox(GameActivity.this).requestFocus();
-				getInputBox(GameActivity.this).setSelection( getInputBox(GameActivity.this).getText().length());
+				inputBox.requestFocus();
+				inputBox.setSelection( inputBox.getText().length());
 			}
 		}, 50);
 		// A new listener replaces the old one on each call. Returning false lets default Done
@@ -221,12 +218,12 @@ public class GameActivity extends Activity {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				if(actionId == EditorInfo.IME_ACTION_DONE) {
-					AdLog.logInfo("Input", "OnKeyboardDone:"+ getInputBox(GameActivity.this).getText().toString());
+					AdLog.logInfo("Input", "OnKeyboardDone:"+ inputBox.getText().toString());
 
-					GameBridge.getInstance().onInputBoxDone(getInputBox(GameActivity.this).getText().toString());
+					GameBridge.getInstance().onInputBoxDone(inputBox.getText().toString());
 
 
-					getInputBox(GameActivity.this).setVisibility(View.INVISIBLE);
+					inputBox.setVisibility(View.INVISIBLE);
 
 				}
 				return false;
@@ -242,13 +239,13 @@ public class GameActivity extends Activity {
 
 		AdManager.getInstance().showInterstitial( );
 	}
-	public void hideAd(){
+	public void showRewardAd(){
 		AdManager.getInstance().showReward( );
 
 	}
 
-	public int checkPermission2(String s, String s1) {
-		return getPackageManager().checkPermission(s, s1);
+	public int checkAppPermission(String permission, String packageName) {
+		return getPackageManager().checkPermission(permission, packageName);
 	}
 
 	public AssetManager getAssetManager() {
@@ -324,8 +321,8 @@ public class GameActivity extends Activity {
 		return m_userId;
 	}
 	@Override
-	public void onActivityResult(int i, int j, Intent intent) {
-		super.onActivityResult(i, j, intent);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
@@ -411,9 +408,9 @@ public class GameActivity extends Activity {
 	 * Rendering resumes on gaining focus, never on losing it.
 	 */
 	@Override
-	public void onWindowFocusChanged(boolean flag) {
-		super.onWindowFocusChanged(flag);
-		if (m_glView != null && flag)
+	public void onWindowFocusChanged(boolean hasFocus) {
+		super.onWindowFocusChanged(hasFocus);
+		if (m_glView != null && hasFocus)
 			resumeRender();
 	}
 

@@ -162,7 +162,7 @@ public class MyGame extends GameActivity{
      */
     public void scheduleLogin()
     {
-        Runnable p = new Runnable() {
+        Runnable loginRequest = new Runnable() {
             @Override
             public void run() {
 
@@ -172,10 +172,10 @@ public class MyGame extends GameActivity{
                 String id = getUserIdString();
                 paramMap.put(getAndroidIdKey(), id);//"AndroidID"
 
-                String version = getLanguageCode();
+                String language = getLanguageCode();
                 String country =GameBridge.getInstance(). getCountryCode() ;
 
-                paramMap.put(AppHost.getInstance().getLanguageKey(), version);
+                paramMap.put(AppHost.getInstance().getLanguageKey(), language);
                 paramMap.put(AppHost.getInstance().getCountryKey(), country);
 
                 paramMap.put(AppHost.getInstance().getVersionCodeKey(), Integer.toString(GameBridge.getInstance().getVersionCode()));
@@ -185,8 +185,8 @@ public class MyGame extends GameActivity{
                         paramMap, GameActivity.getInstance(), GameSession.getInstance().getCallbackName());
             }
         };
-        Handler h= new Handler();
-        h.postDelayed(p, 10000);
+        Handler handler= new Handler();
+        handler.postDelayed(loginRequest, 10000);
     }
 
     // Login response handler, reached by name
