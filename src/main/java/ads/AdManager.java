@@ -193,7 +193,6 @@ public class AdManager {
         admobReward.show(GameActivity.getInstance(), new OnUserEarnedRewardListener() {
             @Override
             public void onUserEarnedReward(RewardItem rewardItem) {
-
                 GameBridge.getInstance().onRewardVideoDone();
             }
         });

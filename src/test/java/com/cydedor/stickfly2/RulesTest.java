@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 import server.GameServer;
 
-/** The rules the jobs rest on: config, the ad order walk, the login reply, files and the UI. */
+/** The rules the features rest on: config, the ad order walk, the login reply, files and the UI. */
 public class RulesTest extends GameTestBase {
     Path doc(String name) {
         return Path.of(GameBridge.getInstance().getDocPath() + name);

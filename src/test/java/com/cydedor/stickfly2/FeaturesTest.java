@@ -31,8 +31,8 @@ import org.junit.Test;
 
 import server.GameServer;
 
-/** One test per job of the app, each from its start. */
-public class JobsTest extends GameTestBase {
+/** One test per feature of the app, each from its start. */
+public class FeaturesTest extends GameTestBase {
     String doc() {
         return GameBridge.getInstance().getDocPath();
     }
