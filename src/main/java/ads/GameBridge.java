@@ -199,7 +199,7 @@ public class GameBridge
 	 * The session pauses on the calling thread at once. Native code only gets command 3 when the
 	 * game thread runs the task.
 	 */
-	public void pauseGame(String ad_name)
+	public void pauseGame(String packageName)
 	{
 		AdLog.logInfo("GameUtil","pauseGame ");
 		GameSession.getInstance().pause();
@@ -216,7 +216,7 @@ public class GameBridge
 	/**
 	 * The session resumes now, and native code gets command 4 later on the game thread.
 	 */
-	public void resumeGame(String ad_name)
+	public void resumeGame(String packageName)
 	{
 		AdLog.logInfo("GameUtil","resumeGame ");
 		GameSession.getInstance().resume();

@@ -313,7 +313,7 @@ public class GameActivity extends Activity {
 	}
 
 	public RelativeLayout getGameLayout() {
-		return (RelativeLayout) findViewById(R$id.gameLayout);
+		return findViewById(R$id.gameLayout);
 	}
 
 	// Not getUserId: the platform's Context has a hidden int getUserId().
